@@ -1,0 +1,55 @@
+package com.zallevan.crosspromotion;
+
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+public class BannerBaseActivity extends InterstitialBaseActivity {
+    private static final String TAG = "BannerBaseActivity";
+
+    protected void initBanner() {
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.loadAd(getAdRequest());
+
+    }
+
+    protected void initSmartBanner() {
+        initBanner(AdSize.SMART_BANNER);
+    }
+
+    protected void initBigBanner() {
+        initBanner(AdSize.e);
+    }
+
+    protected void initBanner(final AdSize adSize) {
+        final AdView mAdView = new AdView(this);
+        mAdView.setAdSize(adSize);
+        mAdView.setAdUnitId(adSize == AdSize.e ? getBigBannerAdUnitId() : getBannerAdUnitId());
+
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                getBannerAdContainerLayout().removeAllViews();
+                getBannerAdContainerLayout().addView(mAdView);
+            }
+        });
+
+        mAdView.loadAd(getAdRequest());
+    }
+
+    protected String getBannerAdUnitId() {
+        return getResources().getString(R.string.ad_banner_unit_id);
+    }
+
+    protected String getBigBannerAdUnitId() {
+        return getResources().getString(R.string.ad_big_banner_unit_id);
+    }
+
+    protected LinearLayout getBannerAdContainerLayout() {
+        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+    }
+
+}

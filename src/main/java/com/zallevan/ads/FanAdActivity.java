@@ -12,8 +12,6 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.zallevan.ads.res.AdUnitIds;
-import com.zallevan.ads.res.AdViewIds;
 import com.zallevan.crosspromotion.BannerBaseActivity;
 import com.zallevan.crosspromotion.R;
 
@@ -32,14 +30,14 @@ public class FanAdActivity extends BannerBaseActivity {
 
     @Override
     protected void initBigBanner() {
-        initBanner(AdSize.e);
+        initBanner(AdSize.MEDIUM_RECTANGLE);
     }
 
     @Override
     protected void initBanner(final AdSize adSize) {
         final AdView  adView = new AdView(this);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(adSize == AdSize.e? getBigBannerAdUnitId() : getBannerAdUnitId());
+        adView.setAdUnitId(adSize == AdSize.MEDIUM_RECTANGLE? getBigBannerAdUnitId() : getBannerAdUnitId());
         adView.setAdListener(new com.google.android.gms.ads.AdListener()
         {
             @Override
@@ -115,7 +113,7 @@ public class FanAdActivity extends BannerBaseActivity {
 
     protected String getNativeAdUnitId()
     {
-        return getResources().getString(AdUnitIds.ad_fan_native_unit_id);
+        return getResources().getString(R.string.ad_fan_native_unit_id);
     }
 
     protected LinearLayout getNativeAdContainer() {
@@ -163,10 +161,10 @@ public class FanAdActivity extends BannerBaseActivity {
 
     protected String getNativeBannerAdUnitId()
     {
-        return getResources().getString(AdUnitIds.ad_fan_native_banner_unit_id);
+        return getResources().getString(R.string.ad_fan_native_banner_unit_id);
     }
 
     protected LinearLayout getNativeBannerAdContainer() {
-        return (LinearLayout) findViewById(AdViewIds.adViewContainerLayout);
+        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
     }
 }

@@ -20,13 +20,13 @@ public class BannerBaseActivity extends InterstitialBaseActivity {
     }
 
     protected void initBigBanner() {
-        initBanner(AdSize.e);
+        initBanner(AdSize.MEDIUM_RECTANGLE);
     }
 
     protected void initBanner(final AdSize adSize) {
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(adSize);
-        mAdView.setAdUnitId(adSize == AdSize.e ? getBigBannerAdUnitId() : getBannerAdUnitId());
+        mAdView.setAdUnitId(adSize == AdSize.MEDIUM_RECTANGLE ? getBigBannerAdUnitId() : getBannerAdUnitId());
 
         mAdView.setAdListener(new AdListener() {
             @Override

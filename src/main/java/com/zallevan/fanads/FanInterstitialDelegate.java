@@ -4,7 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.zallevan.ads.AdResources;
+import com.zallevan.crosspromotion.R;
 import com.zallevan.crosspromotion.BaseAdActivity;
 import com.zallevan.crosspromotion.delegates.InterstitialAdDelegateListener;
 import com.zallevan.crosspromotion.delegates.InterstitialBaseDelegate;
@@ -76,7 +76,7 @@ public class FanInterstitialDelegate
     }
 
     public String getAdUnitId() {
-        return context.getResources().getString(AdResources.AdUnitIds.ad_fan_interstitial_unit_id);
+        return context.getResources().getString(R.string.ad_fan_interstitial_unit_id);
     }
 
 }

@@ -80,7 +80,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
 
     @Override
     public void onPermissionGranted(int requestCode, String permission) {
-        if (android.support.v4.a.c.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(100, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             connectApi();
@@ -94,9 +94,9 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
 
     private LocationRequest createLocationRequest(Context context) {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.a(300000L);
-        mLocationRequest.b(150000L);
-        mLocationRequest.a(100);
+        mLocationRequest.setInterval(300000L);
+        mLocationRequest.setFastestInterval(150000L);
+        mLocationRequest.setPriority(100);
         return mLocationRequest;
     }
 
@@ -107,7 +107,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                 .build();
-        apiClient.b();
+        apiClient.connect();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
 
     public void checkLocationSettings(){
         final LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
         Log.e("MyLocationActivity", "Start resolution request");
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
@@ -183,17 +183,17 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
     }
 
     private void enableMyLocation() {
-        if (android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
-        map.a(true);
-        map.a().b(true);
-        map.a().a(true);
-        map.a().d(true);
-        map.a().c(true);
-        map.a().e(true);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setIndoorLevelPickerEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(true);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
         position = toLatLng(location);
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(position)
-                .a(getZoomLevel())
+                .zoom(getZoomLevel())
                 .build();
-        map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         if (marker == null) {
             map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
@@ -298,7 +298,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
     public void onDestroy() {
         try{
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
-            apiClient.c();
+            apiClient.disconnect();
         }catch (Exception e){
             e.printStackTrace();
         }

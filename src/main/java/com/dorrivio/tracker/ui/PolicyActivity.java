@@ -13,7 +13,7 @@ public class PolicyActivity extends RequestPolicyActivity {
 
     @Override
     public Class getNextActivity() {
-        if (new SeriesQuery().filter(1).query4(this).getCount() <= 0){
+        if (new SeriesQuery().filter(1).query(this).getCount() <= 0){
             Intent intent = new Intent(this, ContactSearchService.class);
             intent.setAction("com.dorrivio.tracker.ACTION_ADD_SERIES");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

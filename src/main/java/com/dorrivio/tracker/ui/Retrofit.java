@@ -22,7 +22,7 @@ public class Retrofit {
                     .writeTimeout(3, TimeUnit.MINUTES)
                     .build();
             retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com/maps/api/directions/")
+                    .baseUrl(System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

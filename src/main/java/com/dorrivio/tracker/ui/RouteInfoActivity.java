@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import com.dorrivio.tracker.model.RouteModel.Route;
 import com.dorrivio.tracker.model.RouteModel.Step;
 import com.mango.live.mobile.number.locator.R;
 import com.zallevan.ads.FanAdActivity;
-import com.zallevan.ads.delegates.FanInterstitialAdDelegate;
+import com.zallevan.fanads.FanInterstitialDelegate;
 import com.zallevan.crosspromotion.delegates.InterstitialAdDelegate;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class RouteInfoActivity extends FanAdActivity {
 
     @Override
     protected InterstitialAdDelegate getDefaultInterstitialAdDelegate() {
-        return new FanInterstitialAdDelegate(this, this){
+        return new FanInterstitialDelegate(this, this){
             @Override
             public String getAdUnitId() {
                 return context.getResources().getString(R.string.ad_fan_interstitial_route_unit_id);
@@ -134,7 +134,7 @@ public class RouteInfoActivity extends FanAdActivity {
         return locationBuilder.toString();
     }
 
-    private class StepPagerAdapter extends o {
+    private class StepPagerAdapter extends FragmentStatePagerAdapter {
 
         public StepPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -12,8 +12,8 @@ public class AdMobInterstitialAdDelegate extends InterstitialBaseDelegate {
     public AdMobInterstitialAdDelegate(BaseAdActivity context, InterstitialAdDelegateListener interstitialAdDelegateListener) {
         super(context, interstitialAdDelegateListener);
         this.mInterstitialAd = new InterstitialAd(this.context);
-        this.mInterstitialAd.a(getAdMobInterstitialUnitId());
-        this.mInterstitialAd.a(new AdListener() {
+        this.mInterstitialAd.setAdUnitId(getAdMobInterstitialUnitId());
+        this.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AdMobInterstitialAdDelegate.this.interstitialAdDelegateListener.onInterstitialAdLoaded("AdMob");
@@ -32,15 +32,15 @@ public class AdMobInterstitialAdDelegate extends InterstitialBaseDelegate {
     }
 
     public void requestInterstitial() {
-        this.mInterstitialAd.a(getAdRequest());
+        this.mInterstitialAd.loadAd(getAdRequest());
     }
 
     public void showInterstitial() {
-        this.mInterstitialAd.b();
+        this.mInterstitialAd.show();
     }
 
     public boolean isLoaded() {
-        return this.mInterstitialAd.a();
+        return this.mInterstitialAd.isLoaded();
     }
 
     public String getAdMobInterstitialUnitId() {

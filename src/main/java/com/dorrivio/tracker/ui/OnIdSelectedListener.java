@@ -1,0 +1,5 @@
+package com.dorrivio.tracker.ui;
+
+public interface OnIdSelectedListener {
+    void onIdSelected(int id);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services (a program on the device that can not be had here); only the members the app calls. */
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+}

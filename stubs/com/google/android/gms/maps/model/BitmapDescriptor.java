@@ -1,0 +1,10 @@
+/* Stand-in for the Google Maps client of Google Play services: map model values; only the members the app calls. */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+    final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}

@@ -151,7 +151,7 @@ public class HomeActivity extends FanAdActivity implements OnItemClickListener {
             return;
         }
         if (cursor.moveToFirst()) {
-            searchNumber(cursor.getString(0));
+            searchNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
         }
         cursor.close();
     }

@@ -2,7 +2,11 @@ package com.dorrivio.tracker.services;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -14,6 +18,7 @@ import com.dorrivio.tracker.provider.series.SeriesQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,5 +47,13 @@ public class PreloadTest {
         assertEquals("Karnataka", series.getState());
         assertEquals("12.9716", series.getLatitude());
         series.close();
+    }
+
+    @Test
+    public void serviceRunsInTheForegroundOnTheAppsChannel() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Mobile Number Locator", manager.getNotificationChannel(app.getPackageName()).getName());
+        ContactSearchService service = Robolectric.buildService(ContactSearchService.class).create().get();
+        assertEquals(app.getPackageName(), shadowOf(service).getLastForegroundNotification().getChannelId());
     }
 }

@@ -101,6 +101,7 @@ public class LocationScreensTest {
     public void myLocationMarksTheDeviceAndItsAddress() {
         MyLocationActivity myLocation = Robolectric.buildActivity(MyLocationActivity.class).setup().get();
         assertTrue(myLocation.map.isMyLocationEnabled());
+        assertTrue(myLocation.map.getUiSettings().isMyLocationButtonEnabled());
         moveTo(28.6139, 77.2090);
         assertEquals(28.6139, myLocation.marker.getPosition().latitude, 0);
         assertEquals(77.2090, myLocation.map.getCameraPosition().target.longitude, 0);
@@ -113,6 +114,8 @@ public class LocationScreensTest {
         assertEquals(1, myLocation.map.getMarkers().size());
         myLocation.onClose(null);
         assertEquals(View.GONE, myLocation.findViewById(R.id.cardAddress).getVisibility());
+        assertTrue(myLocation.marker.performClick());
+        assertEquals(View.VISIBLE, myLocation.findViewById(R.id.cardAddress).getVisibility());
     }
 
     @Test

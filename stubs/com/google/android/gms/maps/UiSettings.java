@@ -2,18 +2,15 @@
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    private boolean compassEnabled, zoomControlsEnabled, indoorLevelPickerEnabled, myLocationButtonEnabled, mapToolbarEnabled;
+    private boolean myLocationButtonEnabled;
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
@@ -21,7 +18,6 @@ public class UiSettings {
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 
     public boolean isMyLocationButtonEnabled() {

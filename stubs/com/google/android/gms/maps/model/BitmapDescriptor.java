@@ -2,9 +2,4 @@
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

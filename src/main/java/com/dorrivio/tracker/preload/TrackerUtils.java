@@ -164,10 +164,10 @@ public class TrackerUtils {
         if (number.startsWith("0") || number.startsWith("+")) {
             number = number.substring(1);
         }
+        number = number.replaceAll("[\\D]", "");
         if (number.startsWith(dialCode) && number.length() > 10) {
             number = number.substring(dialCode.length());
         }
-        number = number.replaceAll("[\\D]", "");
         return number;
     }
 

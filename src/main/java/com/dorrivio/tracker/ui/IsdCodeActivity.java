@@ -49,7 +49,8 @@ public class IsdCodeActivity extends FanAdActivity {
             showToast("Please select your country!");
             return;
         }
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 

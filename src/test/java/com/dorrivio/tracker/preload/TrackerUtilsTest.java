@@ -43,6 +43,7 @@ public class TrackerUtilsTest {
     public void normalizeNumberDropsPrefixesAndSeparators() {
         assertEquals("9845012345", TrackerUtils.normalizeNumber("91", "+91 98450-12345"));
         assertEquals("9845012345", TrackerUtils.normalizeNumber("91", "09845012345"));
+        assertEquals("9123456789", TrackerUtils.normalizeNumber("91", "91234 56789"));
         assertEquals("9198450123", TrackerUtils.normalizeNumber("91", "9198450123"));
         assertEquals("", TrackerUtils.normalizeNumber("91", null));
     }

@@ -1,6 +1,7 @@
 package com.dorrivio.tracker.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +39,7 @@ public class PreloadTest {
         assertEquals(1, ServiceRunner.runStartedServices());
 
         assertEquals(8, count(IsdContract.contentUri));
-        assertEquals(1, count(DigitContract.contentUri));
+        assertEquals(8, count(DigitContract.contentUri));
         assertEquals(21, count(SeriesContract.contentUri));
         SeriesCursor series = new SeriesQuery().whereNumber("9845").query(app);
         series.moveToFirst();
@@ -52,6 +53,8 @@ public class PreloadTest {
     public void serviceRunsInTheForegroundOnTheAppsChannel() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Mobile Number Locator", manager.getNotificationChannel(app.getPackageName()).getName());
+        // Android 8+ puts the application's icon on a foreground notification that has none
+        assertNotEquals(0, app.getApplicationInfo().icon);
         ContactSearchService service = Robolectric.buildService(ContactSearchService.class).create().get();
         assertEquals(app.getPackageName(), shadowOf(service).getLastForegroundNotification().getChannelId());
     }

@@ -99,10 +99,14 @@ public class HomeActivityTest {
         assertEquals("Please enter a number!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new HistoryQuery().query(app).getCount());
 
-        ((AutoCompleteTextView) home.findViewById(R.id.etNumber)).setText("1234567890");
+        // India's limits must not stay once United States is chosen
+        SearchPreferences.setSharedPreference(app, "key_dial_code", "1");
+        TrackerUtils.storeDigitLimits(app, "1");
+        ((AutoCompleteTextView) home.findViewById(R.id.etNumber)).setText("(984) 555-0100");
         home.findViewById(R.id.btnSearch).performClick();
         ServiceRunner.runStartedServices();
         HistoryCursor row = onlyHistoryRow();
+        assertEquals("19845550100", row.getNumber());
         assertEquals(ContactSearchService.UNNAMED_TYPE, row.getStatus());
         assertEquals("Unknown", row.getName());
         row.close();

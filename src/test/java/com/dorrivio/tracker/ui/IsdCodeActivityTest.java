@@ -60,7 +60,10 @@ public class IsdCodeActivityTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.ivSelected).isShown());
 
         activity.findViewById(R.id.btnDone).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // brings back the Home underneath instead of a second one
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
         assertTrue(activity.isFinishing());
     }
 }

@@ -62,9 +62,9 @@ public class TrackerUtils {
                     contactModel.setLat(historyCursor.getLat());
                     contactModel.setLang(historyCursor.getLon());
                     contactModel.setNumber(historyCursor.getNumber());
-                    historyCursor.close();
                 }
             }
+            historyCursor.close();
         }
         return contactModel;
     }
@@ -221,11 +221,14 @@ public class TrackerUtils {
                     contactModel.setAddress(digitCursor.getState());
                     contactModel.setLang(digitCursor.getLongitude());
                     contactModel.setLat(digitCursor.getLatitude());
+                    digitCursor.close();
                     return true;
                 } else {
+                    digitCursor.close();
                     return false;
                 }
             }
+            digitCursor.close();
         }
         return false;
     }
@@ -237,6 +240,9 @@ public class TrackerUtils {
         if (digitCursor != null && digitCursor.moveToFirst()) {
             SearchPreferences.setLongSharedPreference(context, "key_min_digit", digitCursor.getMinValue());
             SearchPreferences.setLongSharedPreference(context, "key_max_digit", digitCursor.getMaxValue());
+        }
+        if (digitCursor != null) {
+            digitCursor.close();
         }
     }
 
@@ -251,7 +257,7 @@ public class TrackerUtils {
         String CHANNEL_DESC = CHANNEL_NAME + " - "
                 + context.getResources().getString(R.string.app_name);
 
-        int importance = NotificationManager.IMPORTANCE_MAX;
+        int importance = NotificationManager.IMPORTANCE_DEFAULT;
         NotificationChannel notificationChannel =
                 new NotificationChannel(CHANNEL_ID,
                         context.getResources().getString(R.string.app_name), importance);

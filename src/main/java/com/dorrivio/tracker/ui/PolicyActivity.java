@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.dorrivio.tracker.preload.TrackerUtils;
+import com.dorrivio.tracker.provider.series.SeriesCursor;
 import com.dorrivio.tracker.provider.series.SeriesQuery;
 import com.dorrivio.tracker.services.ContactSearchService;
 import com.zallevan.crosspromotion.RequestPolicyActivity;
@@ -13,7 +14,10 @@ public class PolicyActivity extends RequestPolicyActivity {
 
     @Override
     public Class getNextActivity() {
-        if (new SeriesQuery().filter(1).query(this).getCount() <= 0){
+        SeriesCursor series = new SeriesQuery().filter(1).query(this);
+        int seriesCount = series.getCount();
+        series.close();
+        if (seriesCount <= 0){
             Intent intent = new Intent(this, ContactSearchService.class);
             intent.setAction("com.dorrivio.tracker.ACTION_ADD_SERIES");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

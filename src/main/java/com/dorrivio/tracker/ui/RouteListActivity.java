@@ -20,7 +20,7 @@ import retrofit2.Response;
 public class RouteListActivity extends FanAdActivity {
 
     private RecyclerView routeList;
-    private String source, destination, sourceAddress, destinationAddress, travelMode = "driving";
+    private String source, destination, sourceAddress = "", destinationAddress = "", travelMode = "driving";
     private TextView emptyView, sourceView, destinationView;
     private RouteAdapter adapter;
     private RouteModel routeModel;

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerUtilsTest {
@@ -31,12 +32,14 @@ public class TrackerUtilsTest {
         SearchPreferences.setSharedPreference(app, "key_dial_code", "91");
         SearchPreferences.setLongSharedPreference(app, "key_min_digit", 4);
         SearchPreferences.setLongSharedPreference(app, "key_max_digit", 5);
+        int openCursors = ShadowCloseGuard.getErrors().size();
 
         assertEquals("Kerala", match("919845012345").getAddress());
         ContactModel shorter = match("919845112345");
         assertEquals("Karnataka", shorter.getAddress());
         assertEquals("Airtel", shorter.getName());
         assertNull(match("919999912345").getAddress());
+        assertEquals("every series cursor is closed", openCursors, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

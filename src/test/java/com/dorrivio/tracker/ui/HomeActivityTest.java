@@ -154,16 +154,24 @@ public class HomeActivityTest {
     @Test
     public void failedRowRetriesTheLookup() {
         HomeActivity home = startHome();
-        new com.dorrivio.tracker.provider.history.HistoryBuilder().setNumber("919845012345").setName("Unknown")
+        new com.dorrivio.tracker.provider.history.HistoryBuilder().setNumber("911234512345").setName("Unknown")
                 .setDate(System.currentTimeMillis()).setStatus(ContactSearchService.STATUS_OTHER).insert(app);
         assertTrue(Screens.texts(home).contains("Search Failed! Retry"));
-        ((RecyclerView) home.findViewById(R.id.recyclerHistory)).getChildAt(0).findViewById(R.id.tvMessage).performClick();
+        RecyclerView history = home.findViewById(R.id.recyclerHistory);
+        history.getChildAt(0).findViewById(R.id.tvMessage).performClick();
 
         HistoryCursor row = onlyHistoryRow();
         assertEquals(ContactSearchService.DIAL_CODE_FILTER, row.getStatus());
         row.close();
-        Intent lookup = shadowOf(app).getNextStartedService();
+        Intent lookup = shadowOf(app).peekNextStartedService();
         assertEquals("com.dorrivio.tracker.ACTION_REVERSE_LOOKUP", lookup.getAction());
+
+        // the row's holder, bound again as "Not Found!", no longer retries
+        assertEquals(1, ServiceRunner.runStartedServices());
+        assertTrue(Screens.texts(home).contains("Not Found!"));
+        history.getChildAt(0).findViewById(R.id.tvMessage).performClick();
+        assertEquals(ContactSearchService.UNNAMED_TYPE, onlyHistoryRow().getStatus());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

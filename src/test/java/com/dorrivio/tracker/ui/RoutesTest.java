@@ -75,9 +75,12 @@ public class RoutesTest {
     }
 
     private RouteListActivity routes(String from, String to) throws InterruptedException {
-        RouteListActivity list = Robolectric.buildActivity(RouteListActivity.class, new Intent(app, RouteListActivity.class)
-                .putExtra("extra_source", from).putExtra("extra_destination", to)
-                .putExtra("extra_source_address", from).putExtra("extra_destination_address", to)).setup().get();
+        return routes(new Intent(app, RouteListActivity.class).putExtra("extra_source", from).putExtra("extra_destination", to)
+                .putExtra("extra_source_address", from).putExtra("extra_destination_address", to));
+    }
+
+    private RouteListActivity routes(Intent intent) throws InterruptedException {
+        RouteListActivity list = Robolectric.buildActivity(RouteListActivity.class, intent).setup().get();
         for (int i = 0; i < 500 && list.findViewById(com.facebook.ads.R.id.progressBar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +118,13 @@ public class RoutesTest {
         info.findViewById(R.id.btnNavigation).performClick();
         Intent navigation = shadowOf(app).getNextStartedActivity();
         assertTrue(navigation.getData().toString().startsWith("https://maps.google.com/maps?saddr=12.9716,77.5946&daddr="));
+    }
+
+    @Test
+    public void routesLoadWithoutTheAddressExtras() throws Exception {
+        RouteListActivity list = routes(new Intent(app, RouteListActivity.class)
+                .putExtra("extra_source", "12.9716,77.5946").putExtra("extra_destination", "13.0827,80.2707"));
+        assertTrue(Screens.texts(list).contains("Distance: 290.2 km"));
     }
 
     @Test

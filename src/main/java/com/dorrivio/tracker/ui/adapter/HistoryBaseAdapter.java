@@ -36,6 +36,8 @@ public class HistoryBaseAdapter extends RecyclerViewAdapter {
         holder.numberView.setText(position.getNumber());
         holder.nameView.setText(position.getName());
         holder.dateView.setText(TrackerUtils.formatRelativeTime(context, position.getDate()));
+        holder.messageView.setOnClickListener(null);
+        holder.messageView.setClickable(false);
 
         if (position.getStatus() == ContactSearchService.UNNAMED_TYPE) {
             holder.messageView.setVisibility(View.VISIBLE);

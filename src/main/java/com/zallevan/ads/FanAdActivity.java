@@ -65,11 +65,11 @@ public class FanAdActivity extends BannerBaseActivity {
 
     @Override
     protected LinearLayout getBannerAdContainerLayout() {
-        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+        return findViewById(R.id.adViewContainerLayout);
     }
 
     protected LinearLayout getFanAdContainer() {
-        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+        return findViewById(R.id.adViewContainerLayout);
     }
 
     protected void initNativeAd() {
@@ -117,7 +117,7 @@ public class FanAdActivity extends BannerBaseActivity {
     }
 
     protected LinearLayout getNativeAdContainer() {
-        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+        return findViewById(R.id.adViewContainerLayout);
     }
 
     protected void initNativeBannerAd() {
@@ -165,6 +165,6 @@ public class FanAdActivity extends BannerBaseActivity {
     }
 
     protected LinearLayout getNativeBannerAdContainer() {
-        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+        return findViewById(R.id.adViewContainerLayout);
     }
 }

@@ -10,7 +10,7 @@ public class BannerBaseActivity extends InterstitialBaseActivity {
     private static final String TAG = "BannerBaseActivity";
 
     protected void initBanner() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(getAdRequest());
 
     }
@@ -49,7 +49,7 @@ public class BannerBaseActivity extends InterstitialBaseActivity {
     }
 
     protected LinearLayout getBannerAdContainerLayout() {
-        return (LinearLayout) findViewById(R.id.adViewContainerLayout);
+        return findViewById(R.id.adViewContainerLayout);
     }
 
 }

@@ -16,7 +16,7 @@ public class CrossAdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cross_fragment);
         this.findViewById(R.id.btnExit).setVisibility(View.GONE);
-        linearLayout = (LinearLayout) this.findViewById(R.id.layout);
+        linearLayout = this.findViewById(R.id.layout);
 
         if (getIntent() != null && getIntent().hasExtra(EXTRA_COLUMN)) {
             column = getIntent().getIntExtra(EXTRA_COLUMN, 2);

@@ -27,8 +27,8 @@ public class CrossFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cross_fragment, container, false);
-        btnExit = (TextView) view.findViewById(R.id.btnExit);
-        layout = (LinearLayout) view.findViewById(R.id.layout);
+        btnExit = view.findViewById(R.id.btnExit);
+        layout = view.findViewById(R.id.layout);
 
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,11 +66,11 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_finder);
         initNativeAd();
-        addressView = (TextView) findViewById(R.id.tvAddress);
-        latitudeView = (TextView) findViewById(R.id.tvLatitude);
-        longitudeView = (TextView) findViewById(R.id.tvLongitude);
-        layoutView = (ScrollView) findViewById(R.id.layoutAddress);
-        progressBar = (ProgressBar) findViewById(com.facebook.ads.R.id.progressBar);
+        addressView = findViewById(R.id.tvAddress);
+        latitudeView = findViewById(R.id.tvLatitude);
+        longitudeView = findViewById(R.id.tvLongitude);
+        layoutView = findViewById(R.id.layoutAddress);
+        progressBar = findViewById(com.facebook.ads.R.id.progressBar);
         requestPermission(100, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -133,8 +133,8 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
         locationRequest = createLocationRequest(this);
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         apiClient.connect();
     }
@@ -205,8 +205,8 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
      * Requests location updates from the FusedLocationApi.
      */
     private void requestLocationUpdates() {
-        if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);

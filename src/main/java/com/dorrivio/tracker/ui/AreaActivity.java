@@ -23,7 +23,7 @@ public class AreaActivity extends FanAdActivity {
             return;
         }
         totalArea = getIntent().getDoubleExtra("extra_total_area", 0.0);
-        areaView = (TextView) findViewById(R.id.tvTotalArea);
+        areaView = findViewById(R.id.tvTotalArea);
         areaView.setText(totalArea + "");
         showInterstitial(true);
     }

@@ -104,8 +104,8 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
         locationRequest = createLocationRequest(this);
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         apiClient.connect();
     }

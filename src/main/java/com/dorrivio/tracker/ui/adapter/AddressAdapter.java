@@ -78,7 +78,7 @@ public class AddressAdapter extends HistoryBaseAdapter {
 
         public AddressHolder(View itemView) {
             super(itemView);
-            addressView = (TextView) itemView.findViewById(R.id.tvAddress);
+            addressView = itemView.findViewById(R.id.tvAddress);
             itemView.setOnClickListener(this);
         }
 

@@ -104,12 +104,12 @@ public class CallHistoryAdapter extends RecyclerViewAdapter {
 
         public CallHistoryHolder(View itemView) {
             super(itemView);
-            typeIcon = (ImageView) itemView.findViewById(R.id.imageView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            numberView = (TextView) itemView.findViewById(R.id.tvNumber);
-            dateView = (TextView) itemView.findViewById(R.id.tvDate);
-            durationView = (TextView) itemView.findViewById(R.id.tvDuration);
-            cardView = (CardView) itemView.findViewById(R.id.cardLayout);
+            typeIcon = itemView.findViewById(R.id.imageView);
+            nameView = itemView.findViewById(R.id.tvName);
+            numberView = itemView.findViewById(R.id.tvNumber);
+            dateView = itemView.findViewById(R.id.tvDate);
+            durationView = itemView.findViewById(R.id.tvDuration);
+            cardView = itemView.findViewById(R.id.cardLayout);
         }
     }
 }

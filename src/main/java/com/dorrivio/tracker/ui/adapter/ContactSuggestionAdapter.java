@@ -100,9 +100,9 @@ public class ContactSuggestionAdapter extends CursorAdapter {
         TextView numberView;
 
         ContactTagHolder(View view) {
-            cardView = (CardView) view.findViewById(R.id.cardLayout);
-            nameView = (TextView) view.findViewById(R.id.tvName);
-            numberView = (TextView) view.findViewById(R.id.tvNumber);
+            cardView = view.findViewById(R.id.cardLayout);
+            nameView = view.findViewById(R.id.tvName);
+            numberView = view.findViewById(R.id.tvNumber);
         }
     }
 }

@@ -103,11 +103,11 @@ public class CountryCodeAdapter extends RecyclerViewAdapter {
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            flagView = (ImageView) itemView.findViewById(com.mango.live.mobile.number.locator.R.id.ivCountry);
-            selectedView = (ImageView) itemView.findViewById(com.mango.live.mobile.number.locator.R.id.ivSelected);
-            countryNameView = (TextView) itemView.findViewById(com.mango.live.mobile.number.locator.R.id.tvCountry);
-            dialCodeView = (TextView) itemView.findViewById(com.mango.live.mobile.number.locator.R.id.tvDialCode);
-            cardView = (CardView) itemView.findViewById(com.mango.live.mobile.number.locator.R.id.cardLayout);
+            flagView = itemView.findViewById(com.mango.live.mobile.number.locator.R.id.ivCountry);
+            selectedView = itemView.findViewById(com.mango.live.mobile.number.locator.R.id.ivSelected);
+            countryNameView = itemView.findViewById(com.mango.live.mobile.number.locator.R.id.tvCountry);
+            dialCodeView = itemView.findViewById(com.mango.live.mobile.number.locator.R.id.tvDialCode);
+            cardView = itemView.findViewById(com.mango.live.mobile.number.locator.R.id.cardLayout);
         }
     }
 }

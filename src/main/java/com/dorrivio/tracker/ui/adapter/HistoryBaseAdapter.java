@@ -105,12 +105,12 @@ public class HistoryBaseAdapter extends RecyclerViewAdapter {
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            numberView = (TextView) itemView.findViewById(R.id.tvNumber);
-            dateView = (TextView) itemView.findViewById(R.id.tvDate);
-            messageView = (TextView) itemView.findViewById(R.id.tvMessage);
-            initialView = (TextView) itemView.findViewById(R.id.tvInitial);
-            progressBar = (ProgressBar) itemView.findViewById(com.facebook.ads.R.id.progressBar);
+            nameView = itemView.findViewById(R.id.tvName);
+            numberView = itemView.findViewById(R.id.tvNumber);
+            dateView = itemView.findViewById(R.id.tvDate);
+            messageView = itemView.findViewById(R.id.tvMessage);
+            initialView = itemView.findViewById(R.id.tvInitial);
+            progressBar = itemView.findViewById(com.facebook.ads.R.id.progressBar);
         }
     }
 }

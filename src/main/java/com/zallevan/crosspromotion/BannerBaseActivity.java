@@ -10,8 +10,8 @@ public class BannerBaseActivity extends InterstitialBaseActivity {
     private static final String TAG = "BannerBaseActivity";
 
     protected void initBanner() {
-        AdView mAdView = findViewById(R.id.adView);
-        mAdView.loadAd(getAdRequest());
+        AdView adView = findViewById(R.id.adView);
+        adView.loadAd(getAdRequest());
 
     }
 
@@ -24,20 +24,20 @@ public class BannerBaseActivity extends InterstitialBaseActivity {
     }
 
     protected void initBanner(final AdSize adSize) {
-        final AdView mAdView = new AdView(this);
-        mAdView.setAdSize(adSize);
-        mAdView.setAdUnitId(adSize == AdSize.MEDIUM_RECTANGLE ? getBigBannerAdUnitId() : getBannerAdUnitId());
+        final AdView adView = new AdView(this);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(adSize == AdSize.MEDIUM_RECTANGLE ? getBigBannerAdUnitId() : getBannerAdUnitId());
 
-        mAdView.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 getBannerAdContainerLayout().removeAllViews();
-                getBannerAdContainerLayout().addView(mAdView);
+                getBannerAdContainerLayout().addView(adView);
             }
         });
 
-        mAdView.loadAd(getAdRequest());
+        adView.loadAd(getAdRequest());
     }
 
     protected String getBannerAdUnitId() {

@@ -69,18 +69,18 @@ public class InterstitialBaseActivity extends BaseAdActivity implements Intersti
     }
 
     @Override
-    public void onInterstitialAdClosed(String str) {
+    public void onInterstitialAdClosed(String adNetwork) {
         runPendingAction();
         interstitialAdDelegate.requestInterstitial();
     }
 
     @Override
-    public void onInterstitialAdFailed(String str) {
+    public void onInterstitialAdFailed(String adNetwork) {
         runPendingAction();
     }
 
     @Override
-    public void onInterstitialAdLoaded(String str) {
+    public void onInterstitialAdLoaded(String adNetwork) {
         if (showWhenLoaded) {
             showWhenLoaded = false;
             interstitialAdDelegate.showInterstitial();

@@ -34,15 +34,15 @@ import java.text.DecimalFormat;
 public class TrackerUtils {
 
 
-    public static String formatCoordinate(double mCoordinate) {
-        return new DecimalFormat("00.########").format(mCoordinate);
+    public static String formatCoordinate(double coordinate) {
+        return new DecimalFormat("00.########").format(coordinate);
     }
 
-    public static int getMarkerColor(Context activity, int i) {
-        int[] colors = activity.getResources().getIntArray(
+    public static int getMarkerColor(Context context, int position) {
+        int[] colors = context.getResources().getIntArray(
                 R.array.marker_color);
         int length = colors.length;
-        int index = i % length;
+        int index = position % length;
         return colors[index];
     }
 
@@ -110,11 +110,11 @@ public class TrackerUtils {
         return initials;
     }
 
-    public static String readAssetAsString(AssetManager assetManager, String FILENAME) {
+    public static String readAssetAsString(AssetManager assetManager, String fileName) {
         InputStream inputStream = null;
         String json = "";
         try {
-            inputStream = assetManager.open(FILENAME);
+            inputStream = assetManager.open(fileName);
 
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             byte[] buffer = new byte[128 * 1024];
@@ -208,27 +208,27 @@ public class TrackerUtils {
     }
 
     public static boolean applyNumberRecord(String digits, Context context, ContactModel contactModel) {
-        SeriesQuery digitQuery = new SeriesQuery();
-        digitQuery.whereNumber(new String[]{digits});
-        SeriesCursor digitCursor = digitQuery.query(context);
-        if (digitCursor != null) {
-            if (digitCursor.getCount() > 0) {
-                if (digitCursor.moveToFirst()) {
+        SeriesQuery seriesQuery = new SeriesQuery();
+        seriesQuery.whereNumber(new String[]{digits});
+        SeriesCursor seriesCursor = seriesQuery.query(context);
+        if (seriesCursor != null) {
+            if (seriesCursor.getCount() > 0) {
+                if (seriesCursor.moveToFirst()) {
                     if (TextUtils.isEmpty(contactModel.getName())) {
-                        contactModel.setName(digitCursor.getOperator());
+                        contactModel.setName(seriesCursor.getOperator());
                     }
-                    Log.e("Utils", digitCursor.getLatitude() + "," + digitCursor.getLongitude());
-                    contactModel.setAddress(digitCursor.getState());
-                    contactModel.setLang(digitCursor.getLongitude());
-                    contactModel.setLat(digitCursor.getLatitude());
-                    digitCursor.close();
+                    Log.e("Utils", seriesCursor.getLatitude() + "," + seriesCursor.getLongitude());
+                    contactModel.setAddress(seriesCursor.getState());
+                    contactModel.setLang(seriesCursor.getLongitude());
+                    contactModel.setLat(seriesCursor.getLatitude());
+                    seriesCursor.close();
                     return true;
                 } else {
-                    digitCursor.close();
+                    seriesCursor.close();
                     return false;
                 }
             }
-            digitCursor.close();
+            seriesCursor.close();
         }
         return false;
     }

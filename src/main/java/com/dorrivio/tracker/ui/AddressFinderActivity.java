@@ -94,9 +94,9 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
             String locationAddress = "http://maps.google.com/maps?saddr=" + latitude + "," + longitude;
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String ShareBody = address + "\n" + locationAddress;
+            String shareBody = address + "\n" + locationAddress;
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "My Location");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, ShareBody);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } else if (actionId == 200) {
             Intent intent = new Intent(this, MyLocationActivity.class);

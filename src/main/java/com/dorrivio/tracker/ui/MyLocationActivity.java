@@ -93,11 +93,11 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
     }
 
     private LocationRequest createLocationRequest(Context context) {
-        LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.setInterval(300000L);
-        mLocationRequest.setFastestInterval(150000L);
-        mLocationRequest.setPriority(100);
-        return mLocationRequest;
+        LocationRequest request = new LocationRequest();
+        request.setInterval(300000L);
+        request.setFastestInterval(150000L);
+        request.setPriority(100);
+        return request;
     }
 
     private void connectApi() {

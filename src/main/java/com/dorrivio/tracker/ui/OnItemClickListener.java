@@ -1,5 +1,5 @@
 package com.dorrivio.tracker.ui;
 
 public interface OnItemClickListener {
-    void onItemClick(int position);
+    void onItemClick(int id);
 }

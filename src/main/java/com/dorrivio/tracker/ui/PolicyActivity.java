@@ -14,7 +14,7 @@ public class PolicyActivity extends RequestPolicyActivity {
 
     @Override
     public Class getNextActivity() {
-        SeriesCursor series = new SeriesQuery().filter(1).query(this);
+        SeriesCursor series = new SeriesQuery().limit(1).query(this);
         int seriesCount = series.getCount();
         series.close();
         if (seriesCount <= 0){

@@ -1,9 +1,9 @@
 package com.zallevan.crosspromotion.delegates;
 
 public interface InterstitialAdDelegateListener {
-    void onInterstitialAdClosed(String str);
+    void onInterstitialAdClosed(String adNetwork);
 
-    void onInterstitialAdFailed(String str);
+    void onInterstitialAdFailed(String adNetwork);
 
-    void onInterstitialAdLoaded(String str);
+    void onInterstitialAdLoaded(String adNetwork);
 }

@@ -42,7 +42,7 @@ public abstract class BaseQuery<T extends BaseQuery<T>> {
 
     /** Limits the query to the first rows. */
     @SuppressWarnings("unchecked")
-    public T filter(int rows) {
+    public T limit(int rows) {
         limit = rows;
         return (T) this;
     }

@@ -38,7 +38,7 @@ public class AddressAdapter extends HistoryBaseAdapter {
         } else {
             addressHolder.addressView.setVisibility(View.GONE);
         }
-        addressHolder.position = (int) cursor.getId();
+        addressHolder.id = (int) cursor.getId();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AddressAdapter extends HistoryBaseAdapter {
     public class AddressHolder extends HistoryViewHolder implements View.OnClickListener {
 
         public TextView addressView;
-        public int position;
+        public int id;
 
         public AddressHolder(View itemView) {
             super(itemView);
@@ -85,7 +85,7 @@ public class AddressAdapter extends HistoryBaseAdapter {
         @Override
         public void onClick(View v) {
             if(callback != null)
-                callback.onItemClick(position);
+                callback.onItemClick(id);
         }
     }
 }

@@ -32,27 +32,27 @@ public class HistoryBaseAdapter extends RecyclerViewAdapter {
 
     public void bindCursor(HistoryViewHolder holder, Cursor cursor) {
 
-        HistoryCursor position = new HistoryCursor(cursor);
-        holder.numberView.setText(position.getNumber());
-        holder.nameView.setText(position.getName());
-        holder.dateView.setText(TrackerUtils.formatRelativeTime(context, position.getDate()));
+        HistoryCursor historyCursor = new HistoryCursor(cursor);
+        holder.numberView.setText(historyCursor.getNumber());
+        holder.nameView.setText(historyCursor.getName());
+        holder.dateView.setText(TrackerUtils.formatRelativeTime(context, historyCursor.getDate()));
         holder.messageView.setOnClickListener(null);
         holder.messageView.setClickable(false);
 
-        if (position.getStatus() == ContactSearchService.UNNAMED_TYPE) {
+        if (historyCursor.getStatus() == ContactSearchService.UNNAMED_TYPE) {
             holder.messageView.setVisibility(View.VISIBLE);
             holder.messageView.setText("Not Found!");
             holder.messageView.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
             holder.progressBar.setVisibility(View.GONE);
             holder.initialView.setVisibility(View.VISIBLE);
-        } else if (position.getStatus() == ContactSearchService.STATUS_OTHER) {
+        } else if (historyCursor.getStatus() == ContactSearchService.STATUS_OTHER) {
             holder.messageView.setVisibility(View.VISIBLE);
             holder.messageView.setText("Search Failed! Retry");
             holder.messageView.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
             holder.progressBar.setVisibility(View.GONE);
             holder.initialView.setVisibility(View.VISIBLE);
 
-            final long id = position.getId();
+            final long id = historyCursor.getId();
             holder.messageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -65,7 +65,7 @@ public class HistoryBaseAdapter extends RecyclerViewAdapter {
                     TrackerUtils.startReverseLookup(context);
                 }
             });
-        } else if (position.getStatus() == ContactSearchService.DIAL_CODE_FILTER) {
+        } else if (historyCursor.getStatus() == ContactSearchService.DIAL_CODE_FILTER) {
             holder.messageView.setVisibility(View.VISIBLE);
             holder.messageView.setText("Searching...");
             holder.messageView.setTextColor(context.getResources().getColor(android.R.color.holo_green_dark));
@@ -76,7 +76,7 @@ public class HistoryBaseAdapter extends RecyclerViewAdapter {
             holder.progressBar.setVisibility(View.GONE);
             holder.initialView.setVisibility(View.VISIBLE);
         }
-        holder.initialView.setText(TrackerUtils.getInitials(position.getName()));
+        holder.initialView.setText(TrackerUtils.getInitials(historyCursor.getName()));
     }
 
     @Override

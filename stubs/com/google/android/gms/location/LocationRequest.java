@@ -2,6 +2,8 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
     private long fastestInterval;
 
     public LocationRequest setInterval(long interval) {

@@ -15,8 +15,4 @@ public class LocationSettingsResult implements Result {
     public Status getStatus() {
         return status;
     }
-
-    public LocationSettingsStates getLocationSettingsStates() {
-        return new LocationSettingsStates();
-    }
 }

@@ -7,12 +7,9 @@ public class CryptedAssetReader {
 
 
     public static String loadCryptedJson(Context context) {
-        String key = "" + System.currentTimeMillis();
-        key = getSecretKey();
         String cryptedString = TrackerUtils.readAssetAsString(context.getAssets(), "crypted.json");
         // The asset is only Base64-encoded; the key is not used for decoding
-        String jsonString = new String(Base64.decode(cryptedString, Base64.DEFAULT));
-        return jsonString;
+        return new String(Base64.decode(cryptedString, Base64.DEFAULT));
     }
 
     public static String getSecretKey() {

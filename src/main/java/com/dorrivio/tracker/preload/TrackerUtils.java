@@ -49,8 +49,7 @@ public class TrackerUtils {
     public static ContactModel getContactById(Context context, int id) {
         HistoryQuery historyQuery = new HistoryQuery();
         historyQuery.whereId(new long[]{id});
-        int Status = 1;
-        historyQuery.whereStatus(Status);
+        historyQuery.whereStatus(ContactSearchService.UNNAMED_TYPE);
         HistoryCursor historyCursor = historyQuery.query(context);
         ContactModel contactModel = null;
         if (historyCursor != null) {

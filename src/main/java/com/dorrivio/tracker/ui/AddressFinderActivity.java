@@ -124,7 +124,7 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
         int interval = 5 * 60000;
         request.setInterval(interval);
         request.setFastestInterval(interval / 2);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 
@@ -255,7 +255,6 @@ public class AddressFinderActivity extends FanAdActivity implements GoogleApiCli
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
             String city = addresses.get(0).getLocality();
             String subLocality = addresses.get(0).getSubLocality();
-            addresses.get(0).getPostalCode();
             String line1 = addresses.get(0).getAddressLine(0);
             String line2 = addresses.get(0).getAddressLine(1);
             String line3 = addresses.get(0).getAddressLine(2);

@@ -11,6 +11,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,7 +82,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
 
     @Override
     public void onPermissionGranted(int requestCode, String permission) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermission(100, Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             connectApi();
@@ -96,7 +98,7 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
         LocationRequest request = new LocationRequest();
         request.setInterval(300000L);
         request.setFastestInterval(150000L);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return request;
     }
 
@@ -130,7 +132,6 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
                 Log.e("MyLocationActivity", "Status:" + status.getStatus());
-                result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied. The client can
@@ -183,8 +184,8 @@ public class MyLocationActivity extends FanAdActivity implements GoogleApiClient
     }
 
     private void enableMyLocation() {
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);

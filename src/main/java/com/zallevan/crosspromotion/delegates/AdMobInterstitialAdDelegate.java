@@ -16,17 +16,17 @@ public class AdMobInterstitialAdDelegate extends InterstitialBaseDelegate {
         this.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdMobInterstitialAdDelegate.this.interstitialAdDelegateListener.onInterstitialAdLoaded("AdMob");
+                interstitialAdDelegateListener.onInterstitialAdLoaded("AdMob");
             }
 
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                AdMobInterstitialAdDelegate.this.interstitialAdDelegateListener.onInterstitialAdFailed("AdMob");
+                interstitialAdDelegateListener.onInterstitialAdFailed("AdMob");
             }
 
             public void onAdClosed() {
                 super.onAdClosed();
-                AdMobInterstitialAdDelegate.this.interstitialAdDelegateListener.onInterstitialAdClosed("AdMob");
+                interstitialAdDelegateListener.onInterstitialAdClosed("AdMob");
             }
         });
     }

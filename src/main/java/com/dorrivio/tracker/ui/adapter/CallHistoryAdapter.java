@@ -57,10 +57,10 @@ public class CallHistoryAdapter extends RecyclerViewAdapter {
         holder.durationView.setText("Duration: " + TrackerUtils.formatDuration(duration));
 
         switch (type) {
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 holder.typeIcon.setImageResource(android.R.drawable.sym_call_incoming);
                 break;
-            case 3:
+            case CallLog.Calls.MISSED_TYPE:
                 holder.typeIcon.setImageResource(android.R.drawable.sym_call_missed);
                 break;
             default:

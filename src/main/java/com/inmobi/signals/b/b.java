@@ -22,7 +22,7 @@ public final class b
 
         mapFlags = p.a().a.a.j;
 
-        return a(a(mapFlags), a(mapFlags, 1));
+        return getConnectedWifiInfo(a(mapFlags), a(mapFlags, 1));
     }
 
     static boolean a(int mapFlags)
@@ -35,7 +35,7 @@ public final class b
         return (mapFlags & flagToCheck) == flagToCheck;
     }
 
-    private static a_2 a(boolean mappingAllowed, boolean obfuscateSSID)
+    private static a_2 getConnectedWifiInfo(boolean mappingAllowed, boolean obfuscateSSID)
     {
         Context context = com.inmobi.commons.a.a_2.b();
         if (context == null)

@@ -23,10 +23,10 @@ public class c
         void a();
     }
 
-    private static Runnable h = new Runnable() {
+    private static Runnable scanTimeout = new Runnable() {
         @Override
         public void run() {
-            a_2 listenerCopy = c_3;
+            a_2 listenerCopy = listener;
 
             c();
 
@@ -35,25 +35,25 @@ public class c
         }
     };
 
-    private static boolean e = false;
-    private static List<com.inmobi.signals.b.a_2> g;
-    private static a_2 c_3;
-    private static Handler d;
+    private static boolean receiverRegistered = false;
+    private static List<com.inmobi.signals.b.a_2> scanResults;
+    private static a_2 listener;
+    private static Handler handler;
 
-    private static final String a = c.class.getSimpleName();
+    private static final String TAG = c.class.getSimpleName();
 
     @SuppressLint("StaticFieldLeak")
-    private static Context b_3;
-    private static final IntentFilter f = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+    private static Context appContext;
+    private static final IntentFilter scanResultsFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
     @SuppressLint({"WifiManagerPotentialLeak", "MissingPermission"})
-    private static final BroadcastReceiver i = new BroadcastReceiver()
+    private static final BroadcastReceiver scanReceiver = new BroadcastReceiver()
     {
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            a_2 listenerCopy = c_3;
-            WifiManager wifiManager = (WifiManager) b_3.getSystemService(Context.WIFI_SERVICE);
+            a_2 listenerCopy = listener;
+            WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 
             c();
 
@@ -88,27 +88,27 @@ public class c
                     }
                 }
 
-                g = scanResultList;
-                listenerCopy.a(g);
+                scanResults = scanResultList;
+                listenerCopy.a(scanResults);
             }
         }
     };
 
     public static boolean a(a_2 scanListener)
     {
-        b_3 = com.inmobi.commons.a.a_2.b();
+        appContext = com.inmobi.commons.a.a_2.b();
         return a(Looper.myLooper(), scanListener);
     }
 
     public static List<com.inmobi.signals.b.a_2> a()
     {
-        return g;
+        return scanResults;
     }
 
     @SuppressLint("MissingPermission")
     private static synchronized boolean a(Looper scanLooper, a_2 scanListener)
     {
-        if (d != null)
+        if (handler != null)
             return false;
 
         Context context = com.inmobi.commons.a.a_2.b();
@@ -118,14 +118,14 @@ public class c
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.isWifiEnabled())
         {
-            c_3 = scanListener;
-            d = new Handler(scanLooper);
-            d.postDelayed(h, 10000);
+            listener = scanListener;
+            handler = new Handler(scanLooper);
+            handler.postDelayed(scanTimeout, 10000);
 
-            if (!e)
+            if (!receiverRegistered)
             {
-                e = true;
-                b_3.registerReceiver(i, f, null, d);
+                receiverRegistered = true;
+                appContext.registerReceiver(scanReceiver, scanResultsFilter, null, handler);
             }
 
             return wifiManager.startScan();
@@ -134,20 +134,20 @@ public class c
         return false;
     }
 
-    private static synchronized void f()
+    private static synchronized void stopScan()
     {
-        if (d == null)
+        if (handler == null)
             return;
 
-        d.removeCallbacks(h);
+        handler.removeCallbacks(scanTimeout);
 
-        if (e)
+        if (receiverRegistered)
         {
-            e = false;
+            receiverRegistered = false;
 
             try
             {
-                b_3.unregisterReceiver(i);
+                appContext.unregisterReceiver(scanReceiver);
             }
             catch (IllegalArgumentException e)
             {
@@ -155,13 +155,13 @@ public class c
             }
         }
 
-        d = null;
-        c_3 = null;
-        b_3 = null;
+        handler = null;
+        listener = null;
+        appContext = null;
     }
 
     static void c()
     {
-        f();
+        stopScan();
     }
 }

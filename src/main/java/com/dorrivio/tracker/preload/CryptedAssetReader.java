@@ -8,12 +8,7 @@ public class CryptedAssetReader {
 
     public static String loadCryptedJson(Context context) {
         String cryptedString = TrackerUtils.readAssetAsString(context.getAssets(), "crypted.json");
-        // The asset is only Base64-encoded; the key is not used for decoding
+        // The asset is only Base64-encoded
         return new String(Base64.decode(cryptedString, Base64.DEFAULT));
-    }
-
-    public static String getSecretKey() {
-
-        return "YOUR_SECRET_KEY";
     }
 }
